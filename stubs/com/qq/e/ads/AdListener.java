@@ -1,0 +1,14 @@
+package com.qq.e.ads;
+
+/**
+ * Stand-in for the Tencent ad SDK's banner listener: only the callbacks that the screens implement.
+ */
+public interface AdListener {
+	void onAdReceiv();
+
+	void onNoAd();
+
+	void onAdExposure();
+
+	void onBannerClosed();
+}

@@ -1,0 +1,26 @@
+package com.qq.e.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Stand-in for the Tencent ad SDK's banner view. It reaches no ad service, so every fetch reports
+ * "no ad" to the listener and the view stays empty.
+ */
+public class AdView extends View {
+	private AdListener adListener;
+
+	public AdView(Activity activity, AdSize adSize, String appId, String posId) {
+		super(activity);
+	}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public void fetchAd(AdRequest adRequest) {
+		if (adListener != null) {
+			adListener.onNoAd();
+		}
+	}
+}
