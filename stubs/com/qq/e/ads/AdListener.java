@@ -1,8 +1,8 @@
-package com.qq.e.ads;
-
-/**
+/*
  * Stand-in for the Tencent ad SDK's banner listener: only the callbacks that the screens implement.
  */
+package com.qq.e.ads;
+
 public interface AdListener {
 	void onAdReceiv();
 

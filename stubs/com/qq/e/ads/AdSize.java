@@ -1,8 +1,8 @@
-package com.qq.e.ads;
-
-/**
+/*
  * Stand-in for the Tencent ad SDK's banner sizes: only the size that the screens ask for.
  */
+package com.qq.e.ads;
+
 public enum AdSize {
 	BANNER
 }

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Tencent ad SDK's banner view. It reaches no ad service, so every fetch reports
+ * "no ad" to the listener and the view stays empty.
+ */
 package com.qq.e.ads;
 
 import android.app.Activity;
 import android.view.View;
 
-/**
- * Stand-in for the Tencent ad SDK's banner view. It reaches no ad service, so every fetch reports
- * "no ad" to the listener and the view stays empty.
- */
 public class AdView extends View {
 	private AdListener adListener;
 
@@ -19,8 +19,6 @@ public class AdView extends View {
 	}
 
 	public void fetchAd(AdRequest adRequest) {
-		if (adListener != null) {
-			adListener.onNoAd();
-		}
+		adListener.onNoAd();
 	}
 }
