@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tencent ad SDK's banner view. It reaches no ad service, so every fetch reports
- * "no ad" to the listener and the view stays empty.
+ * "no ad" to the listener and the view takes no room on the screen.
  */
 package com.qq.e.ads;
 
@@ -19,6 +19,7 @@ public class AdView extends View {
 	}
 
 	public void fetchAd(AdRequest adRequest) {
+		setVisibility(GONE);
 		adListener.onNoAd();
 	}
 }
