@@ -2,6 +2,8 @@ package com.example.itjpstudyall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +57,17 @@ abstract class Screens {
         return next;
     }
 
+    /**
+     * Taps row n of the list, which opens lesson n: a page titled as the row, whose text is its
+     * lesson file, starting with that title.
+     */
+    static void rowOpensItsLesson(Activity list, int n, Class<?> page) throws Exception {
+        tapRow(list, R.id.lvCommonListView, n);
+        Activity lesson = follow(list, page, "SHOW_POSITION", String.valueOf(n));
+        assertEquals(row(list, R.id.lvCommonListView, n), lesson.getTitle().toString());
+        assertTrue(text(lesson, R.id.txtContext).startsWith(lesson.getTitle() + "\n"));
+    }
+
     static void tapRow(Activity screen, int listId, int position) {
         ListView list = (ListView) screen.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position,
@@ -81,7 +94,7 @@ abstract class Screens {
         ShadowToast.reset();
         press(screen, buttonId);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     static String text(Activity screen, int viewId) {

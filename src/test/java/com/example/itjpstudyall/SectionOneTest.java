@@ -28,11 +28,7 @@ public class SectionOneTest extends Screens {
         tapRow(list, R.id.lvCommonListView, 0);
         follow(list, OneHatuonListActivity.class, null, null);
         for (int n = 1; n <= 20; n++) {
-            tapRow(list, R.id.lvCommonListView, n);
-            Activity lesson = follow(list, OneShowContextActivity.class, "SHOW_POSITION", String.valueOf(n));
-            assertEquals(row(list, R.id.lvCommonListView, n), lesson.getTitle().toString());
-            // each lesson file starts with its own title, then its lines
-            assertTrue(text(lesson, R.id.txtContext).startsWith(lesson.getTitle() + "\n"));
+            rowOpensItsLesson(list, n, OneShowContextActivity.class);
         }
     }
 

@@ -17,8 +17,8 @@ public class SectionTwoTest extends Screens {
         Activity list = start(TwoMainActivity.class);
         assertEquals(17, rows(list, R.id.lvCommonListView));
         for (int n = 0; n < 17; n++) {
-            tapRow(list, R.id.lvCommonListView, n);
             if (n == 1) {
+                tapRow(list, R.id.lvCommonListView, n);
                 Activity topics = follow(list, TwoSubMenuListActivity.class, "SHOW_POSITION", "1");
                 assertEquals(15, rows(topics, R.id.lvSetumeiListView));
                 for (int s = 0; s < 15; s++) {
@@ -30,9 +30,7 @@ public class SectionTwoTest extends Screens {
                 press(topics, R.id.btnUp);
                 follow(topics, TwoMainActivity.class, null, null);
             } else {
-                Activity lesson = follow(list, TwoShowContextActivity.class, "SHOW_POSITION", String.valueOf(n));
-                assertEquals(row(list, R.id.lvCommonListView, n), lesson.getTitle().toString());
-                assertTrue(text(lesson, R.id.txtContext).startsWith(lesson.getTitle() + "\n"));
+                rowOpensItsLesson(list, n, TwoShowContextActivity.class);
             }
         }
     }

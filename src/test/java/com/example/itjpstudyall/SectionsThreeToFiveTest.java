@@ -1,7 +1,6 @@
 package com.example.itjpstudyall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -12,14 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SectionsThreeToFiveTest extends Screens {
 
-    /** Each row opens its page, which shows the row's title and the lesson file that starts with it. */
     private static void rowsOpenTheirPages(Activity list, int count, Class<?> page) throws Exception {
         assertEquals(count, rows(list, R.id.lvCommonListView));
         for (int n = 0; n < count; n++) {
-            tapRow(list, R.id.lvCommonListView, n);
-            Activity lesson = follow(list, page, "SHOW_POSITION", String.valueOf(n));
-            assertEquals(row(list, R.id.lvCommonListView, n), lesson.getTitle().toString());
-            assertTrue(text(lesson, R.id.txtContext).startsWith(lesson.getTitle() + "\n"));
+            rowOpensItsLesson(list, n, page);
         }
     }
 
