@@ -51,9 +51,8 @@ public class EightMainActivity extends CommonActivity implements AdapterView.OnI
 		// This copy is rewritten from the raw resource each time this screen is created; the other
 		// screens open the same path string, so it must stay identical there.
 		String fileNameString = directoryName + "itjp_eight.db";
-		try {
-			InputStream is = getResources().openRawResource(R.raw.test_eight);
-			FileOutputStream fos = new FileOutputStream(fileNameString);
+		try (InputStream is = getResources().openRawResource(R.raw.test_eight);
+				FileOutputStream fos = new FileOutputStream(fileNameString)) {
 			byte[] buffer = new byte[8192];
 			int count = 0;
 			// read returns -1 only at end of stream; a zero-length read writes nothing and the
@@ -61,8 +60,6 @@ public class EightMainActivity extends CommonActivity implements AdapterView.OnI
 			while ((count = is.read(buffer)) >= 0) {
 				fos.write(buffer, 0, count);
 			}
-			fos.close();
-			is.close();
 		} catch (Exception e) {
 		}
 

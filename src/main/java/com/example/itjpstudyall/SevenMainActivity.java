@@ -69,18 +69,15 @@ public class SevenMainActivity extends CommonActivity implements
 		// Copies the bundled test_seven resource over the database file on every creation of this
 		// screen. The other lesson 7 screens open the same path, so they query whatever this copy
 		// last wrote.
-		try {
-			InputStream inputStream = getResources().openRawResource(
+		try (InputStream inputStream = getResources().openRawResource(
 					R.raw.test_seven);
-			FileOutputStream outputStream = new FileOutputStream(path);
+				FileOutputStream outputStream = new FileOutputStream(path)) {
 			byte[] buffer = new byte[8192];
 			int count = 0;
 			// 書き込み処理
 			while ((count = inputStream.read(buffer)) >= 0) {
 				outputStream.write(buffer, 0, count);
 			}
-			outputStream.close();
-			inputStream.close();
 		} catch (Exception e) {
 		}
 		// ------------------------------DB格納終了------------------------------

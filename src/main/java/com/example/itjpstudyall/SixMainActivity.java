@@ -69,11 +69,10 @@ public class SixMainActivity extends CommonActivity implements AdapterView.OnIte
         // in all three places or they open a different file.
         String DB_NAME = "itjp_six.db";
         String fileNameString = DB_PATH + DB_NAME;
-        try {
-            // The bundled database is copied over this file on every onCreate, so edits to that
-            // file do not outlive the next visit to this screen.
-            InputStream is = getResources().openRawResource(R.raw.test_six);
-            FileOutputStream fos = new FileOutputStream(fileNameString);
+        // The bundled database is copied over this file on every onCreate, so edits to that
+        // file do not outlive the next visit to this screen.
+        try (InputStream is = getResources().openRawResource(R.raw.test_six);
+                FileOutputStream fos = new FileOutputStream(fileNameString)) {
             byte[] buffer = new byte[8192];
             // read returns -1 only at end of stream, so the loop stops there; a read of 0 bytes
             // writes nothing.
@@ -81,8 +80,6 @@ public class SixMainActivity extends CommonActivity implements AdapterView.OnIte
             while ((count = is.read(buffer)) >= 0) {
                 fos.write(buffer, 0, count);
             }
-            fos.close();
-            is.close();
         } catch (Exception e) {
         }
         /* Copy database end */

@@ -512,22 +512,22 @@ public class TwoShowContextActivity extends CommonActivity {
 							}
 						}
 					});
+					/** リストへ表示するメニュー項目 **/
+					View list = layout.findViewById(R.id.btnList);
+					// Outside the sub-lesson group, btnList opens TwoMainActivity; the group's own btnList
+					// listener above opens its sub-lesson list.
+					list.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							pop.dismiss();
+							state = 2;
+							Intent intenActivity = new Intent();
+							intenActivity.setClass(v.getContext(),
+									TwoMainActivity.class);
+							v.getContext().startActivity(intenActivity);
+						}
+					});
 				}
-				/** リストへ表示するメニュー項目 **/
-				View list = layout.findViewById(R.id.btnList);
-				// This runs for both branches. It replaces any btnList listener set above, because
-				// a view holds only one click listener, so btnList always opens TwoMainActivity.
-				list.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						pop.dismiss();
-						state = 2;
-						Intent intenActivity = new Intent();
-						intenActivity.setClass(v.getContext(),
-								TwoMainActivity.class);
-						v.getContext().startActivity(intenActivity);
-					}
-				});
 				// Marked as open only after every listener is attached.
 				state = 1;
 			}

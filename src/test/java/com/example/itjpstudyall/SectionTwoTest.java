@@ -36,7 +36,7 @@ public class SectionTwoTest extends Screens {
     }
 
     @Test
-    public void topicPagesStepWithinTheGroupAndListOpensTheSectionList() throws Exception {
+    public void topicPagesStepWithinTheGroupAndListOpensTheTopics() throws Exception {
         Activity first = start(TwoShowContextActivity.class, "SHOW_POSITION", "1", "SHOW_SUB_POSITION", "0");
         pressToEnd(first, R.id.btnBefore, NO_BEFORE);
         press(first, R.id.btnAfter);
@@ -48,7 +48,7 @@ public class SectionTwoTest extends Screens {
         Activity last = start(TwoShowContextActivity.class, "SHOW_POSITION", "1", "SHOW_SUB_POSITION", "14");
         pressToEnd(last, R.id.btnAfter, NO_AFTER);
         press(last, R.id.btnList);
-        follow(last, TwoMainActivity.class, null, null);
+        follow(last, TwoSubMenuListActivity.class, "SHOW_POSITION", "1");
     }
 
     @Test

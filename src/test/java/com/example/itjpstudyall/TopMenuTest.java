@@ -2,6 +2,7 @@ package com.example.itjpstudyall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,6 +64,24 @@ public class TopMenuTest extends Screens {
         assertTrue(list.isFinishing());
         assertTrue(lesson.isFinishing());
         assertEquals(1, CommonActivity.countActivity);
+    }
+
+    /** A closed screen leaves the list, so the reopened top menu is the first entry that Home keeps. */
+    @Test
+    public void homeAfterTheAppWasClosedAndReopenedKeepsTheNewTopMenu() throws Exception {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.get().finish();
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        MainActivity main = start(MainActivity.class);
+        tapRow(main, R.id.lvCommonListView, 7);
+        Activity section = follow(main, EightMainActivity.class, null, null);
+        ShadowToast.reset();
+
+        press(section, R.id.btnHome);
+
+        assertTrue(section.isFinishing());
+        assertNull("the top menu was asked to close", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
