@@ -228,7 +228,7 @@ public class FiveShowContextActivity extends CommonActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isble = false;
 		switch (keyCode) {
-		case android.view.KeyEvent.KEYCODE_BACK:
+		case KeyEvent.KEYCODE_BACK:
 			if (state == 1) {
 
 				pop.dismiss();
@@ -238,7 +238,7 @@ public class FiveShowContextActivity extends CommonActivity {
 			}
 			break;
 
-		case android.view.KeyEvent.KEYCODE_MENU:
+		case KeyEvent.KEYCODE_MENU:
 			if (state != 1) {
 				layout = getLayoutInflater().inflate(
 						R.layout.five_menu_context_layout, null);
@@ -249,7 +249,7 @@ public class FiveShowContextActivity extends CommonActivity {
 						getWindowManager().getDefaultDisplay().getHeight());
 				pop.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
 
-				final View home = (View) layout.findViewById(R.id.btnHome);
+				final View home = layout.findViewById(R.id.btnHome);
 				home.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 
@@ -271,7 +271,7 @@ public class FiveShowContextActivity extends CommonActivity {
 					}
 				});
 
-				final View before = (View) layout.findViewById(R.id.btnBefore);
+				final View before = layout.findViewById(R.id.btnBefore);
 				before.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						pop.dismiss();
@@ -300,7 +300,7 @@ public class FiveShowContextActivity extends CommonActivity {
 					}
 				});
 
-				final View after = (View) layout.findViewById(R.id.btnAfter);
+				final View after = layout.findViewById(R.id.btnAfter);
 				after.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						pop.dismiss();
@@ -328,7 +328,7 @@ public class FiveShowContextActivity extends CommonActivity {
 					}
 				});
 
-				final View list = (View) layout.findViewById(R.id.btnList);
+				final View list = layout.findViewById(R.id.btnList);
 				list.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						pop.dismiss();

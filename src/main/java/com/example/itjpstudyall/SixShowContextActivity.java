@@ -101,7 +101,7 @@ public class SixShowContextActivity extends CommonActivity {
 
         sqLiteDatabase.close();
 
-        TextView txtContext = (TextView) findViewById(com.example.itjpstudyall.R.id.txtContext);
+        TextView txtContext = (TextView) findViewById(R.id.txtContext);
         // Converts line breaks before HTML parsing, so the stored text keeps its lines.
         SetTextViewContext(txtContext, htmlContext);
 

@@ -120,7 +120,7 @@ public class ThreeMainActivity extends CommonActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isble = false;
 		switch (keyCode) {
-		case android.view.KeyEvent.KEYCODE_BACK:
+		case KeyEvent.KEYCODE_BACK:
 			if (state == 1) {
 				pop.dismiss();
 				state = 2;
@@ -129,7 +129,7 @@ public class ThreeMainActivity extends CommonActivity implements
 			}
 			break;
 
-		case android.view.KeyEvent.KEYCODE_MENU:
+		case KeyEvent.KEYCODE_MENU:
 			if (state != 1) {
 				layout = getLayoutInflater().inflate(R.layout.menu_back_main,
 						null);
@@ -139,7 +139,7 @@ public class ThreeMainActivity extends CommonActivity implements
 						getWindowManager().getDefaultDisplay().getHeight());
 				pop.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
 
-				final View home = (View) layout.findViewById(R.id.btnHome);
+				final View home = layout.findViewById(R.id.btnHome);
 				home.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						pop.dismiss();

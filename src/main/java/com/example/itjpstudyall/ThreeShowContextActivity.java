@@ -166,7 +166,7 @@ public class ThreeShowContextActivity extends CommonActivity {
 						.getDefaultDisplay().getHeight());
 				pop.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
 				// setOnClickListener
-				View list = (View) layout.findViewById(R.id.btnUp);
+				View list = layout.findViewById(R.id.btnUp);
 				list.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

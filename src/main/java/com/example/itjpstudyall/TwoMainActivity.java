@@ -154,7 +154,7 @@ public class TwoMainActivity extends CommonActivity implements AdapterView.OnIte
 						.getDefaultDisplay().getHeight());
 				pop.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
 				// setOnClickListener
-				View home = (View) layout.findViewById(R.id.btnHome);
+				View home = layout.findViewById(R.id.btnHome);
 				home.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {

@@ -222,7 +222,7 @@ public class TwoShowContextActivity extends CommonActivity {
 		// Asks the banner to refresh every 30 seconds and to show a close button.
 		adr.setRefresh(30);
 		adr.setShowCloseBtn(true);
-		adv.setAdListener(new com.qq.e.ads.AdListener() {
+		adv.setAdListener(new AdListener() {
 
 			// 成功受信広告信号
 			public void onAdReceiv() {

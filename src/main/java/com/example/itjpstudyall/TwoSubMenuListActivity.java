@@ -89,7 +89,7 @@ public class TwoSubMenuListActivity extends CommonActivity implements AdapterVie
 		 AdRequest adr = new AdRequest();
 		 adr.setRefresh(30); 
 		 adr.setShowCloseBtn(true);    
-		 adv.setAdListener(new com.qq.e.ads.AdListener() {
+		 adv.setAdListener(new AdListener() {
 			 //成功受信広告信号
 		     public void onAdReceiv() {}
 		     //コンテンツ表示信号      
