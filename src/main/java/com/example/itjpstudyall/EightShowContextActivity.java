@@ -309,8 +309,7 @@ public class EightShowContextActivity extends CommonActivity {
 	public void SetTextViewContext(TextView tv, String strHtml) {
 		// Both CRLF and LF become <br>, because Html.fromHtml collapses bare newlines into spaces.
 		// strHtml must not be null.
-		String str2 = strHtml.replaceAll("\r\n", "<br>");
-		tv.setText(Html.fromHtml(str2.replaceAll("\n", "<br>")));
+		tv.setText(Html.fromHtml(strHtml.replaceAll("\r\n", "<br>").replaceAll("\n", "<br>")));
 		// 重要一步，否则无法滚动
 		tv.setMovementMethod(ScrollingMovementMethod.getInstance());
 	}
@@ -330,9 +329,8 @@ public class EightShowContextActivity extends CommonActivity {
 		tv.setText(Html.fromHtml(strHtml, new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
-				Drawable drawable = null;
 				// filesディレクトリ内の画像
-				drawable = Drawable.createFromPath(getFilesDir() + "/"	+ source);
+				Drawable drawable = Drawable.createFromPath(getFilesDir() + "/"	+ source);
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
 				return drawable;
 			}

@@ -238,8 +238,7 @@ public class FourShowContextActivity extends CommonActivity {
 		// state is 1 while the popup is shown and 2 otherwise. Menu and back always return false
 		// here; other keys go to the superclass.
 		boolean bl = false;
-		int mI = keyCode;
-		switch (mI) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 			if (state != 1) {
 				layout = getLayoutInflater().inflate(

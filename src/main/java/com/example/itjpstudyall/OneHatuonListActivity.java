@@ -125,8 +125,7 @@ public class OneHatuonListActivity extends CommonActivity implements
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bl = false;
-		int mI = keyCode;
-		switch (mI) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 			if (state != 1) {
 				layout = getLayoutInflater().inflate(R.layout.one_menu_list,

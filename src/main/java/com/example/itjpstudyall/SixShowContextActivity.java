@@ -68,15 +68,15 @@ public class SixShowContextActivity extends CommonActivity {
         Cursor cursor;
 
         // Stays 1 when no row matches the name, so previous and next then search around id 1.
-        int intId = 0x01;
-        if (selectPosition == 0x00) {
+        int intId = 1;
+        if (selectPosition == 0) {
             cursor = sqLiteDatabase.rawQuery(
                     "select tanci_context, id from tanci where tanci_name=?",
                     new String[]{selectContext.trim()});
 
             if (cursor.moveToFirst()) {
                 // tanci_context is stored as a blob
-                ByteArrayInputStream htmlContextTemp = new ByteArrayInputStream(cursor.getBlob(0x00));
+                ByteArrayInputStream htmlContextTemp = new ByteArrayInputStream(cursor.getBlob(0));
                 if (htmlContextTemp != null) {
                     try {
                         // On IOException htmlContext stays "", and the screen shows empty text.
@@ -84,7 +84,7 @@ public class SixShowContextActivity extends CommonActivity {
                     } catch (IOException ioe) {
                     }
                 }
-                intId = cursor.getInt(0x01);
+                intId = cursor.getInt(1);
             }
         } else {
             cursor = sqLiteDatabase.rawQuery(
@@ -92,8 +92,8 @@ public class SixShowContextActivity extends CommonActivity {
                     new String[]{selectContext.trim()});
 
             if (cursor.moveToFirst()) {
-                htmlContext = cursor.getString(0x00);
-                intId = cursor.getInt(0x01);
+                htmlContext = cursor.getString(0);
+                intId = cursor.getInt(1);
             }
         }
 
@@ -228,7 +228,7 @@ public class SixShowContextActivity extends CommonActivity {
                                                 + txtIdBk.getText().toString() + " order by id desc ", null);
 
                                 if (cursor.moveToFirst()) {
-                                    name = cursor.getString(0x00);
+                                    name = cursor.getString(0);
                                 }
                             } else {
                                 cursor = sqLiteDatabase.rawQuery(
@@ -236,7 +236,7 @@ public class SixShowContextActivity extends CommonActivity {
                                                 + txtIdBk.getText().toString() + " order by id desc ", null);
 
                                 if (cursor.moveToFirst()) {
-                                    name = cursor.getString(0x00);
+                                    name = cursor.getString(0);
                                 }
                             }
 
@@ -296,7 +296,7 @@ public class SixShowContextActivity extends CommonActivity {
                                                 + txtIdBk.getText().toString() + " order by id asc ", null);
 
                                 if (cursor.moveToFirst()) {
-                                    name = cursor.getString(0x00);
+                                    name = cursor.getString(0);
                                 }
                             } else {
                                 cursor = sqLiteDatabase.rawQuery(
@@ -304,7 +304,7 @@ public class SixShowContextActivity extends CommonActivity {
                                                 + txtIdBk.getText().toString() + " order by id asc ", null);
 
                                 if (cursor.moveToFirst()) {
-                                    name = cursor.getString(0x00);
+                                    name = cursor.getString(0);
                                 }
                             }
 

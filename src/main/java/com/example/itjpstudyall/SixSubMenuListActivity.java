@@ -75,7 +75,7 @@ public class SixSubMenuListActivity extends CommonActivity implements AdapterVie
         aaData = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 
         Cursor cursor;
-        if (selectPosition == 0x00) {
+        if (selectPosition == 0) {
             // Ordering by id keeps this list in the same order as the previous and next buttons of
             // the content screen.
             cursor = sqLiteDatabase.rawQuery(
