@@ -35,7 +35,7 @@ public class EightMainActivity extends CommonActivity implements AdapterView.OnI
 			long id) {
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class EightSubMenuListActivity extends CommonActivity implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	// アクションボタン的な処理

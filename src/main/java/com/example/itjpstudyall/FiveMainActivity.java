@@ -142,7 +142,7 @@ public class FiveMainActivity extends CommonActivity implements
 	 * only when none is showing. Both report false; other keys go to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isble = false;
+		boolean flag = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (state == 1) {
@@ -194,10 +194,10 @@ public class FiveMainActivity extends CommonActivity implements
 
 			break;
 		default:
-			isble = super.onKeyDown(keyCode, event);
+			flag = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return isble;
+		return flag;
 	}
 
 }

@@ -226,7 +226,7 @@ public class FiveShowContextActivity extends CommonActivity {
 	 * only when none is showing. Both report false; other keys go to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isble = false;
+		boolean flag = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (state == 1) {
@@ -350,10 +350,10 @@ public class FiveShowContextActivity extends CommonActivity {
 
 			break;
 		default:
-			isble = super.onKeyDown(keyCode, event);
+			flag = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return isble;
+		return flag;
 	}
 
 }

@@ -237,7 +237,7 @@ public class FourShowContextActivity extends CommonActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// state is 1 while the popup is shown and 2 otherwise. Menu and back always return false
 		// here; other keys go to the superclass.
-		boolean bl = false;
+		boolean flag = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 			if (state != 1) {
@@ -353,9 +353,9 @@ public class FourShowContextActivity extends CommonActivity {
 			}
 			break;
 		default:
-			bl = super.onKeyDown(keyCode, event);
+			flag = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return bl;
+		return flag;
 	}
 }

@@ -72,12 +72,12 @@ public class OneHatuonListActivity extends CommonActivity implements
 		setContentView(R.layout.one_hatuonlist);
 		setTitle(getString(R.string.lesson_title_1));
 		// 显示信息列表
-		ListView lvHageonListView = (ListView) findViewById(R.id.lvHatuonListView);
+		ListView lvHatuonListView = (ListView) findViewById(R.id.lvHatuonListView);
 		ArrayAdapter<String> aaData = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, data);
-		lvHageonListView.setAdapter(aaData);
-		lvHageonListView.setOnItemClickListener(this);
-		lvHageonListView.setOnItemSelectedListener(this);
+		lvHatuonListView.setAdapter(aaData);
+		lvHatuonListView.setOnItemClickListener(this);
+		lvHatuonListView.setOnItemSelectedListener(this);
 		// *****************广告*****************
 		// 计数器+1
 		if (countActivity == 0) {
@@ -124,7 +124,7 @@ public class OneHatuonListActivity extends CommonActivity implements
 	 * 设置页面退出键和菜单键功能
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bl = false;
+		boolean flag = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 			if (state != 1) {
@@ -165,9 +165,9 @@ public class OneHatuonListActivity extends CommonActivity implements
 			}
 			break;
 		default:
-			bl = super.onKeyDown(keyCode, event);
+			flag = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return bl;
+		return flag;
 	}
 }

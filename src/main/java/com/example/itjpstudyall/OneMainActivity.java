@@ -34,7 +34,7 @@ public class OneMainActivity extends CommonActivity implements
 	}
 
 	// ４２メソッド(選択していない時)
-	public void onNothingSelected(AdapterView<?> arg0)
+	public void onNothingSelected(AdapterView<?> parent)
 	{
 	}
 

@@ -51,7 +51,7 @@ public class SevenMainActivity extends CommonActivity implements
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> a, View v, int position, long id) {
+	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 	}
 
 	@Override
@@ -160,8 +160,8 @@ public class SevenMainActivity extends CommonActivity implements
 				pop.showAtLocation(this.layout, Gravity.BOTTOM, 0, 0);
 
 				// 获取按钮
-				View hom = layout.findViewById(R.id.btnHome);
-				hom.setOnClickListener(new View.OnClickListener() {
+				View home = layout.findViewById(R.id.btnHome);
+				home.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						pop.dismiss();
 						state = 2;

@@ -51,7 +51,7 @@ public class SevenSubMenuListActivity extends CommonActivity implements
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> a, View v, int position, long id) {
+	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 	}
 
 	@Override
