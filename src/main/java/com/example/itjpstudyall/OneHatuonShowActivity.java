@@ -149,8 +149,8 @@ public class OneHatuonShowActivity extends CommonActivity {
 					public void onClick(View view) {
 						pop.dismiss();
 						state = 2;
-						TextView txtMenuPostion = (TextView) findViewById(R.id.txtSubMenuPostion);
-						int intPostion = Integer.parseInt(txtMenuPostion.getText().toString());
+						TextView txtSubMenuPostion = (TextView) findViewById(R.id.txtSubMenuPostion);
+						int intPostion = Integer.parseInt(txtSubMenuPostion.getText().toString());
 						// At position 0 a toast is shown instead; for example position 2 opens
 						// position 1.
 						if (intPostion > 0) {
@@ -168,8 +168,8 @@ public class OneHatuonShowActivity extends CommonActivity {
 					public void onClick(View view) {
 						pop.dismiss();
 						state = 2;
-						TextView txtMenuPostion = (TextView) findViewById(R.id.txtSubMenuPostion);
-						int intPostion = Integer.parseInt(txtMenuPostion.getText().toString());
+						TextView txtSubMenuPostion = (TextView) findViewById(R.id.txtSubMenuPostion);
+						int intPostion = Integer.parseInt(txtSubMenuPostion.getText().toString());
 						// Position 3 moves on to 4, which opens the sample list, and from position
 						// 4 nothing happens.
 						if (intPostion < 4) {

@@ -94,10 +94,10 @@ public class SixSubMenuListActivity extends CommonActivity implements AdapterVie
                     "select id, yufa_name from yufa order by id ",
                     null);
 
-            String tangoName = "";
+            String yufaName = "";
             while (cursor.moveToNext()) {
-                tangoName = cursor.getString(cursor.getColumnIndex("yufa_name"));
-                aaData.add(tangoName);
+                yufaName = cursor.getString(cursor.getColumnIndex("yufa_name"));
+                aaData.add(yufaName);
             }
         }
 
