@@ -64,7 +64,7 @@ public class EightMainActivity extends CommonActivity implements AdapterView.OnI
 		}
 
 		// ListViewの定義
-		ListView lvCommonListView = (ListView) findViewById(R.id.lvCommonListView);
+		ListView lvCommonListView = findViewById(R.id.lvCommonListView);
 		ArrayAdapter<String> aaData = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, data);
 		lvCommonListView.setAdapter(aaData);
@@ -81,7 +81,7 @@ public class EightMainActivity extends CommonActivity implements AdapterView.OnI
 		// skips, so it stays open.
 		activities.add(this);
 		
-		 RelativeLayout l= (RelativeLayout)findViewById(R.id.adcontainer);
+		 RelativeLayout l= findViewById(R.id.adcontainer);
 		 AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID", "YOUR_BANNER_POS_ID");
 			 l.addView(adv);
 			 // 設置廣告播放間隔（輪播時間），batch ad timespan

@@ -51,7 +51,7 @@ public class EightShowContextActivity extends CommonActivity {
 		int selectPosition = Integer.parseInt(selectPostion);
 
 		/* Intent引数(postion値)の保持 */
-		TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+		TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
 		txtMenuPostionBk.setText(String.valueOf(selectPosition));
 		// Position, name and id are kept in hidden views so the popup button handlers can read
 		// them back later.
@@ -59,7 +59,7 @@ public class EightShowContextActivity extends CommonActivity {
 
 		/* Intent引数(単語・名称)の保持 */
 		String selectContext = getIntent().getStringExtra("SELECT_POSTION_CONTEXT");
-		TextView txtNameBk = (TextView) findViewById(R.id.txtNameBk);
+		TextView txtNameBk = findViewById(R.id.txtNameBk);
 		txtNameBk.setText(selectContext);
 		txtNameBk.setVisibility(View.GONE);
 
@@ -94,11 +94,11 @@ public class EightShowContextActivity extends CommonActivity {
 		cursor.close();
 		sqLiteDatabase.close();
 
-		TextView txtContext = (TextView) findViewById(R.id.txtContext);
+		TextView txtContext = findViewById(R.id.txtContext);
 		// When no row matched, contextString is still empty and the view shows nothing.
 		SetTextViewContext(txtContext, contextString);
 		/* Intent引数(単語・名称)のIDの保持 */
-		TextView txtIdBk= (TextView) findViewById(R.id.txtIdBk);
+		TextView txtIdBk= findViewById(R.id.txtIdBk);
 		txtIdBk.setText(String.valueOf(id));
 		txtIdBk.setVisibility(View.GONE);
 
@@ -110,7 +110,7 @@ public class EightShowContextActivity extends CommonActivity {
 		}
 		activities.add(this);
 		
-		 RelativeLayout l= (RelativeLayout)findViewById(R.id.adcontainer);
+		 RelativeLayout l= findViewById(R.id.adcontainer);
 		 AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID", "YOUR_BANNER_POS_ID");
 			 l.addView(adv);
 			 // 設置廣告播放間隔（輪播時間），batch ad timespan
@@ -187,7 +187,7 @@ public class EightShowContextActivity extends CommonActivity {
 						intenActivity.setClass(v.getContext(),
 								EightShowContextActivity.class);
 
-						TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+						TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
 						String menuPostionText = txtMenuPostionBk.getText().toString();
 						intenActivity.putExtra("SELECT_POSTION",menuPostionText);
 
@@ -196,7 +196,7 @@ public class EightShowContextActivity extends CommonActivity {
 						String fileNameString = directoryName + "itjp_eight.db";
 						SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(fileNameString, null);
 						Cursor cursor = null;
-						TextView txtIdBk = (TextView)findViewById(R.id.txtIdBk);
+						TextView txtIdBk = findViewById(R.id.txtIdBk);
 						String name = "";
 						if ("0".equals(menuPostionText)) {
 							// Previous entry is the highest id below the current one; the id text
@@ -233,7 +233,7 @@ public class EightShowContextActivity extends CommonActivity {
 						Intent intenActivity = new Intent();
 						intenActivity.setClass(v.getContext(),
 								EightShowContextActivity.class);
-						TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+						TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
 						String menuPostionText = txtMenuPostionBk.getText().toString();
 						intenActivity.putExtra("SELECT_POSTION",menuPostionText);
 
@@ -241,7 +241,7 @@ public class EightShowContextActivity extends CommonActivity {
 						String fileNameString = directoryName + "itjp_eight.db";
 						SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(fileNameString, null);
 						Cursor cursor = null;
-						TextView txtIdBk = (TextView) findViewById(R.id.txtIdBk);
+						TextView txtIdBk = findViewById(R.id.txtIdBk);
 						String name = "";
 						if ("0".equals(menuPostionText)) {
 							// Next entry is the lowest id above the current one.
@@ -274,7 +274,7 @@ public class EightShowContextActivity extends CommonActivity {
 						Intent intenActivity = new Intent();
 						intenActivity.setClass(v.getContext(),EightSubMenuListActivity.class);
 
-						TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+						TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
 						String menuPostionText = txtMenuPostionBk.getText().toString();
 						intenActivity.putExtra("SELECT_POSTION", menuPostionText);
 						v.getContext().startActivity(intenActivity);

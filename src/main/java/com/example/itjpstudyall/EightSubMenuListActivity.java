@@ -67,13 +67,13 @@ public class EightSubMenuListActivity extends CommonActivity implements
 		cursor.close();
 		sqLiteDatabase.close();
 
-		ListView lvSubmenuListView = (ListView) findViewById(R.id.lvSubMenuListView);
+		ListView lvSubmenuListView = findViewById(R.id.lvSubMenuListView);
 		lvSubmenuListView.setAdapter(aaData);
 		lvSubmenuListView.setOnItemClickListener(this);
 		lvSubmenuListView.setOnItemSelectedListener(this);
 
 		/* Intent引数(postion値)の保持  hide = View.GONE*/
-		TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+		TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 		txtMenuPostion.setText(String.valueOf(selectPosition));
 		// Kept hidden so onItemClick can pass the same position on to the detail screen.
 		txtMenuPostion.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class EightSubMenuListActivity extends CommonActivity implements
 		}
 		activities.add(this);
 		
-		 RelativeLayout l= (RelativeLayout) findViewById(R.id.adcontainer);
+		 RelativeLayout l= findViewById(R.id.adcontainer);
 		 AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID", "YOUR_BANNER_POS_ID");
 			 l.addView(adv);
 			 // 設置廣告播放間隔（輪播時間），batch ad timespan
@@ -176,7 +176,7 @@ public class EightSubMenuListActivity extends CommonActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+		TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 		Intent intenActivity = new Intent(EightSubMenuListActivity.this,EightShowContextActivity.class);
 		intenActivity.putExtra("SELECT_POSTION", txtMenuPostion.getText().toString());
 		// Only the displayed name is passed; the detail screen looks the row up by name, so

@@ -77,7 +77,7 @@ public class FiveMainActivity extends CommonActivity implements
 		// 设定Activity的Title
 		this.setTitle(this.getString(R.string.lesson_title_5));
 		
-		ListView lvCommonListView = (ListView) findViewById(R.id.lvCommonListView);
+		ListView lvCommonListView = findViewById(R.id.lvCommonListView);
 		ArrayAdapter<String> aaData = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, data);
 		lvCommonListView.setAdapter(aaData);
@@ -98,7 +98,7 @@ public class FiveMainActivity extends CommonActivity implements
 		activities.add(this);
 		
 		// 广告加载容器：注意！这里需要一个RelativeLayout。
-		RelativeLayout l = (RelativeLayout) this.findViewById(R.id.adcontainer);
+		RelativeLayout l = this.findViewById(R.id.adcontainer);
 		// 广告条的自定义Id
 		String PosID = "YOUR_POS_ID";
 		String APPID = "YOUR_APP_ID";// 由腾讯分配的appid

@@ -130,13 +130,13 @@ public class FiveShowContextActivity extends CommonActivity {
 		// 剧本文件名
 		filePathString = filePath;
 
-		TextView txtContext = (TextView) findViewById(R.id.txtContext);
+		TextView txtContext = findViewById(R.id.txtContext);
 		// The file name chosen above is read from the app's assets and shown as HTML.
 		String htmlContext = CommonUtils.readFromAsset(this, filePathString);
 		SetTextViewContext(txtContext, htmlContext);
 		// Keeps the current position in a hidden view so the Before and After buttons can read it
 		// back when clicked.
-		TextView txtSelectPostionBk = (TextView) findViewById(R.id.txtSelectPostionBk);
+		TextView txtSelectPostionBk = findViewById(R.id.txtSelectPostionBk);
 		txtSelectPostionBk.setText(String.valueOf(intPostion));
 		txtSelectPostionBk.setVisibility(View.GONE);
 		
@@ -154,7 +154,7 @@ public class FiveShowContextActivity extends CommonActivity {
 		activities.add(this);
 		
 		// 广告加载容器：注意！这里需要一个RelativeLayout。
-				RelativeLayout l = (RelativeLayout) this.findViewById(R.id.adcontainer);
+				RelativeLayout l = this.findViewById(R.id.adcontainer);
 				// 广告条的自定义Id
 				String PosID = "YOUR_POS_ID";
 				String APPID = "YOUR_APP_ID";// 由腾讯分配的appid
@@ -277,7 +277,7 @@ public class FiveShowContextActivity extends CommonActivity {
 						pop.dismiss();
 						state = 2;
 
-						TextView txtSelectPostionBk = (TextView) findViewById(R.id.txtSelectPostionBk);
+						TextView txtSelectPostionBk = findViewById(R.id.txtSelectPostionBk);
 						int intPostion = Integer.parseInt(txtSelectPostionBk
 								.getText().toString());
 						// Position 0 is the first lesson, so there is nothing before it.
@@ -306,7 +306,7 @@ public class FiveShowContextActivity extends CommonActivity {
 						pop.dismiss();
 						state = 2;
 
-						TextView txtSelectPostionBk = (TextView) findViewById(R.id.txtSelectPostionBk);
+						TextView txtSelectPostionBk = findViewById(R.id.txtSelectPostionBk);
 						int intPostion = Integer.parseInt(txtSelectPostionBk
 								.getText().toString());
 						// 17 is the last lesson index, matching the eighteen cases in onCreate and

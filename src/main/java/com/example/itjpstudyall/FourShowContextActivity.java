@@ -137,10 +137,10 @@ public class FourShowContextActivity extends CommonActivity {
 		setTitle(strTitle);
 		filePathString = filePath;
 		// 初始化页面
-		TextView txtContext = (TextView) findViewById(R.id.txtContext);
+		TextView txtContext = findViewById(R.id.txtContext);
 		String htmlContext = CommonUtils.readFromAsset(this, filePathString);
 		SetTextViewContext(txtContext, htmlContext);
-		TextView txtSelectPostionBk = (TextView) findViewById(R.id.txtSelectPostionBk);
+		TextView txtSelectPostionBk = findViewById(R.id.txtSelectPostionBk);
 		// The current position is kept as text in a hidden view. The previous and next buttons
 		// parse it back, so it must stay a plain decimal integer.
 		txtSelectPostionBk.setText(String.valueOf(subPostion));
@@ -155,7 +155,7 @@ public class FourShowContextActivity extends CommonActivity {
 		}
 		// 保存启动的Activity
 		activities.add(this);
-		RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout l = findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID",
 				"YOUR_POS_ID");
 		l.addView(adv);
@@ -275,7 +275,7 @@ public class FourShowContextActivity extends CommonActivity {
 						state = 2;
 						// 跳到前页画面
 						// 获取当前位置
-						TextView txtSelectPostionBk = (TextView) findViewById(R.id.txtSelectPostionBk);
+						TextView txtSelectPostionBk = findViewById(R.id.txtSelectPostionBk);
 						int intPostion = Integer.parseInt(txtSelectPostionBk
 								.getText().toString());
 						// Position 0 has no previous page, so only a toast is shown.
@@ -304,7 +304,7 @@ public class FourShowContextActivity extends CommonActivity {
 						state = 2;
 						// 跳到后页画面
 						// 获取当前位置
-						TextView txtSelectPostionBk = (TextView) findViewById(R.id.txtSelectPostionBk);
+						TextView txtSelectPostionBk = findViewById(R.id.txtSelectPostionBk);
 						int intPostion = Integer.parseInt(txtSelectPostionBk
 								.getText().toString());
 						// 19 is the last case handled in onCreate. Keep the two in step if lessons

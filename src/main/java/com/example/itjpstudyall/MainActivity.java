@@ -78,7 +78,7 @@ public class MainActivity extends CommonActivity implements
 		// 设置主页面布局
 		setContentView(R.layout.activity_main);
 		// 显示信息列表
-		ListView lvCommonListView = (ListView) findViewById(R.id.lvCommonListView);
+		ListView lvCommonListView = findViewById(R.id.lvCommonListView);
 		ArrayAdapter<String> aaData = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, data);
 		lvCommonListView.setAdapter(aaData);
@@ -93,7 +93,7 @@ public class MainActivity extends CommonActivity implements
 		}
 		// 保存启动的Activity
 		activities.add(this);
-		RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout l = findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID",
 				"YOUR_POS_ID");
 		l.addView(adv);

@@ -72,7 +72,7 @@ public class OneHatuonListActivity extends CommonActivity implements
 		setContentView(R.layout.one_hatuonlist);
 		setTitle(getString(R.string.lesson_title_1));
 		// 显示信息列表
-		ListView lvHatuonListView = (ListView) findViewById(R.id.lvHatuonListView);
+		ListView lvHatuonListView = findViewById(R.id.lvHatuonListView);
 		ArrayAdapter<String> aaData = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, data);
 		lvHatuonListView.setAdapter(aaData);
@@ -87,7 +87,7 @@ public class OneHatuonListActivity extends CommonActivity implements
 		}
 		// 保存启动的Activity
 		activities.add(this);
-		RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout l = findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID",
 				"YOUR_POS_ID");
 		l.addView(adv);

@@ -156,7 +156,7 @@ public class OneHatuonSampleListActivity extends CommonActivity implements
 			row.put("button", romaji[i]);
 			rows.add(row);
 		}
-		ListView lvSampleListView = (ListView) findViewById(R.id.lvCommonListView);
+		ListView lvSampleListView = findViewById(R.id.lvCommonListView);
 		SimpleAdapter saData = new SimpleAdapter(this, rows,
 				R.layout.one_hatuonmp3, new String[] { "title", "button" },
 				new int[] { R.id.array_title, R.id.array_button });
@@ -172,7 +172,7 @@ public class OneHatuonSampleListActivity extends CommonActivity implements
 		}
 		// 保存启动的Activity
 		activities.add(this);
-		RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout l = findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID",
 				"YOUR_POS_ID");
 		l.addView(adv);

@@ -30,7 +30,7 @@ public class OneHatuonShowActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.one_showhatuon);
 		setTitle(getString(R.string.app_name_hatuon));
-		ImageView imageView = (ImageView) this.findViewById(R.id.imgView);
+		ImageView imageView = this.findViewById(R.id.imgView);
 		int subMenuPosition = 0; // 表示
 		// A missing or empty SHOW_SUB_POSITION means position 0; a non-numeric value makes
 		// parseInt throw NumberFormatException.
@@ -61,8 +61,7 @@ public class OneHatuonShowActivity extends CommonActivity {
 		}
 		// The hidden text view holds the position so the previous and next handlers can parse it
 		// back later.
-		TextView txtSubMenuPostion = (TextView) this
-				.findViewById(R.id.txtSubMenuPostion);
+		TextView txtSubMenuPostion = this.findViewById(R.id.txtSubMenuPostion);
 		txtSubMenuPostion.setText(String.valueOf(subMenuPosition));
 		txtSubMenuPostion.setVisibility(View.GONE);
 
@@ -74,7 +73,7 @@ public class OneHatuonShowActivity extends CommonActivity {
 		}
 		// Registering here lets the home button of any screen finish this one.
 		CommonActivity.activities.add(this);
-		RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout l = findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER,
 				"YOUR_APP_ID", "YOUR_POSITION_ID");
 		l.addView(adv);
@@ -149,7 +148,7 @@ public class OneHatuonShowActivity extends CommonActivity {
 					public void onClick(View view) {
 						pop.dismiss();
 						state = 2;
-						TextView txtSubMenuPostion = (TextView) findViewById(R.id.txtSubMenuPostion);
+						TextView txtSubMenuPostion = findViewById(R.id.txtSubMenuPostion);
 						int intPostion = Integer.parseInt(txtSubMenuPostion.getText().toString());
 						// At position 0 a toast is shown instead; for example position 2 opens
 						// position 1.
@@ -168,7 +167,7 @@ public class OneHatuonShowActivity extends CommonActivity {
 					public void onClick(View view) {
 						pop.dismiss();
 						state = 2;
-						TextView txtSubMenuPostion = (TextView) findViewById(R.id.txtSubMenuPostion);
+						TextView txtSubMenuPostion = findViewById(R.id.txtSubMenuPostion);
 						int intPostion = Integer.parseInt(txtSubMenuPostion.getText().toString());
 						// Position 3 moves on to 4, which opens the sample list, and from position
 						// 4 nothing happens.

@@ -38,7 +38,7 @@ public class OneHatuonShowContextActivity extends CommonActivity {
 		String filePath = getString(R.string.lesson_file_name_1_0);
 		filePathString = filePath;
 
-		TextView txtContext = (TextView) this.findViewById(R.id.txtContext);
+		TextView txtContext = this.findViewById(R.id.txtContext);
 		String htmlContext = CommonUtils.readFromAsset(this, filePathString);
 		SetTextViewContext(txtContext, htmlContext);
 
@@ -49,7 +49,7 @@ public class OneHatuonShowContextActivity extends CommonActivity {
 			CommonActivity.countActivity++;
 		}
 		CommonActivity.activities.add(this);
-		RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout l = findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER,
 				"YOUR_APP_ID", "YOUR_POSITION_ID");
 		l.addView(adv);

@@ -90,7 +90,7 @@ public class OneMainActivity extends CommonActivity implements
 		// 今メインActitityのタイトルを設定
 		setTitle(getString(R.string.lesson_title_1));
 
-		ListView lvCommonListView = (ListView) findViewById(R.id.lvCommonListView);
+		ListView lvCommonListView = findViewById(R.id.lvCommonListView);
 		ArrayAdapter<String> aaData = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, data);
 		lvCommonListView.setAdapter(aaData);
@@ -106,7 +106,7 @@ public class OneMainActivity extends CommonActivity implements
 			CommonActivity.countActivity++;
 		}
 		CommonActivity.activities.add(this);
-		RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout l = findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER,
 				"YOUR_APP_ID", "YOUR_POSITION_ID");
 		l.addView(adv);

@@ -160,13 +160,13 @@ public class OneShowContextActivity extends CommonActivity{
 		setTitle(strTitle);
 		
 		filePathString = filePath;
-		TextView txtContext = (TextView) findViewById(R.id.txtContext);
+		TextView txtContext = findViewById(R.id.txtContext);
 		String htmlContext = CommonUtils.readFromAsset(this, filePathString);
 		SetTextViewContext(txtContext, htmlContext);
 
 		// The position is kept in a hidden TextView, and the Before and After handlers parse it
 		// back from there to work out the neighbouring page.
-		TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+		TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 		txtMenuPostion.setText(String.valueOf(menuPosition));
 		txtMenuPostion.setVisibility(View.GONE);
 		
@@ -180,7 +180,7 @@ public class OneShowContextActivity extends CommonActivity{
 		activities.add(this);
 		
 		
-		RelativeLayout l = (RelativeLayout)this.findViewById(R.id.adcontainer);
+		RelativeLayout l = this.findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER , "YOUR_AD_APP_ID"  , "YOUR_AD_POSITION_ID" ); 
 		l.addView(adv);
 		
@@ -276,7 +276,7 @@ public class OneShowContextActivity extends CommonActivity{
 					public void onClick(View v) {
 						pop.dismiss();
 						state = 2;
-						TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+						TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 						int intPostion = Integer.parseInt(txtMenuPostion.getText().toString());
 						// Going back from position 1 opens the list activity instead of a page 0.
 						// At position 0 only a toast is shown.
@@ -304,7 +304,7 @@ public class OneShowContextActivity extends CommonActivity{
 					public void onClick(View v) {
 						pop.dismiss();
 						state = 2;
-						TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+						TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 						int intPostion = Integer.parseInt(txtMenuPostion.getText().toString());
 						// After only advances while the position is below 20, so 20 is the highest
 						// page reachable this way. At 20 or above only a toast is shown.

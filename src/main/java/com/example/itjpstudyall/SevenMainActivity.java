@@ -83,7 +83,7 @@ public class SevenMainActivity extends CommonActivity implements
 		// ------------------------------DB格納終了------------------------------
 
 		// リストビュー生成
-		ListView lvCommonListView = (ListView) findViewById(R.id.lvCommonListView);
+		ListView lvCommonListView = findViewById(R.id.lvCommonListView);
 		ArrayAdapter<String> aaData = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, data);
 		lvCommonListView.setAdapter(aaData);
@@ -99,7 +99,7 @@ public class SevenMainActivity extends CommonActivity implements
 		// that loop and stays open.
 		activities.add(this);
 		// addadbanner
-		RelativeLayout adcontainer = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout adcontainer = findViewById(R.id.adcontainer);
 
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_GDT_APP_ID",
 				"YOUR_GDT_POS_ID");

@@ -51,7 +51,7 @@ public class SevenShowContextActivity extends CommonActivity {
 				.getStringExtra("SELECT_POSTION"));
 
 		// リストビュー選択位置BK
-		TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostionBk);
+		TextView txtMenuPostion = findViewById(R.id.txtMenuPostionBk);
 		// The hidden views keep the position, name and id. The popup's previous, next and list
 		// buttons read them back instead of the intent.
 		txtMenuPostion.setText(String.valueOf(selectPosition));
@@ -62,7 +62,7 @@ public class SevenShowContextActivity extends CommonActivity {
 		String selectContext = intenActivity
 				.getStringExtra("SELECT_POSTION_CONTEXT");
 		// リストビュー選択内容BK
-		TextView txtNameBk = (TextView) findViewById(R.id.txtNameBk);
+		TextView txtNameBk = findViewById(R.id.txtNameBk);
 		txtNameBk.setText(selectContext);
 		txtNameBk.setVisibility(View.GONE);
 
@@ -113,10 +113,10 @@ public class SevenShowContextActivity extends CommonActivity {
 		// locals.
 		c.close();
 		db.close();
-		TextView context = (TextView) findViewById(R.id.txtContext);
+		TextView context = findViewById(R.id.txtContext);
 		SetTextViewContext(context, myContext);
 		// idトラック用
-		TextView id = (TextView) findViewById(R.id.txtIdBk); 
+		TextView id = findViewById(R.id.txtIdBk); 
 		// The previous and next queries put this text straight into their SQL, so it must remain
 		// the integer written here.
 		id.setText(String.valueOf(intId));
@@ -131,7 +131,7 @@ public class SevenShowContextActivity extends CommonActivity {
 		activities.add(this);
 
 		// addadbanner
-		RelativeLayout adcontainer = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout adcontainer = findViewById(R.id.adcontainer);
 
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_GDT_APP_ID",
 				"YOUR_GDT_POS_ID");
@@ -218,7 +218,7 @@ public class SevenShowContextActivity extends CommonActivity {
 								SevenShowContextActivity.class);
 
 						// メニュー区分
-						TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+						TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
 						intenActivity.putExtra("SELECT_POSTION",
 								txtMenuPostionBk.getText().toString());
 						// 前頁検索用
@@ -231,7 +231,7 @@ public class SevenShowContextActivity extends CommonActivity {
 						// 読み取り専用でカーソルを取得する
 						Cursor c;
 						// id取得
-						TextView txtIdBk = (TextView) findViewById(R.id.txtIdBk);
+						TextView txtIdBk = findViewById(R.id.txtIdBk);
 						// 前
 						if ("0".equals(txtMenuPostionBk.getText().toString())) {
 							// 単語
@@ -287,7 +287,7 @@ public class SevenShowContextActivity extends CommonActivity {
 								SevenShowContextActivity.class);
 
 						// メニュー区分
-						TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+						TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
 						intenActivity.putExtra("SELECT_POSTION",
 								txtMenuPostionBk.getText().toString());
 						// 次頁検索用
@@ -300,7 +300,7 @@ public class SevenShowContextActivity extends CommonActivity {
 						// 読み取り専用でカーソルを取得する
 						Cursor c;
 						// id 取得
-						TextView txtIdBk = (TextView) findViewById(R.id.txtIdBk);
+						TextView txtIdBk = findViewById(R.id.txtIdBk);
 						// 後
 						if ("0".equals(txtMenuPostionBk.getText().toString())) {
 							// 単語
@@ -355,7 +355,7 @@ public class SevenShowContextActivity extends CommonActivity {
 						intenActivity.setClass(v.getContext(),
 								SevenSubMenuListActivity.class);
 						// メニュー区分
-						TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+						TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
 						intenActivity.putExtra("SELECT_POSTION",
 								txtMenuPostionBk.getText().toString());
 						v.getContext().startActivity(intenActivity);

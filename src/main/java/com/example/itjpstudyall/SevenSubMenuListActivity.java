@@ -36,7 +36,7 @@ public class SevenSubMenuListActivity extends CommonActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// リスト区分
-		TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+		TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 		// 選択されたリストに対応している内容を取得し、内容画面に渡す
 		Intent intenActivity = new Intent(this, SevenShowContextActivity.class);
 		// The position is read back from the hidden view, where onCreate stored the parsed intent
@@ -106,13 +106,13 @@ public class SevenSubMenuListActivity extends CommonActivity implements
 		// Closed once the adapter is filled, because the adapter keeps the copied name strings.
 		db.close();
 		// リストビュー作成データ取得用ListViewを追加
-		ListView lvSubmenuListView = (ListView) findViewById(R.id.lvSubMenuListView);
+		ListView lvSubmenuListView = findViewById(R.id.lvSubMenuListView);
 		lvSubmenuListView.setAdapter(aaData);
 		lvSubmenuListView.setOnItemClickListener(this);
 		lvSubmenuListView.setOnItemSelectedListener(this);
 
 		// リスト区分
-		TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+		TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 		// Kept in a hidden view for onItemClick to read.
 		txtMenuPostion.setText(String.valueOf(selectPosition));
 		// リスト区分表示しない
@@ -125,7 +125,7 @@ public class SevenSubMenuListActivity extends CommonActivity implements
 		activities.add(this);
 
 		// addadbanner
-		RelativeLayout adcontainer = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout adcontainer = findViewById(R.id.adcontainer);
 
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_GDT_APP_ID",
 				"YOUR_GDT_POS_ID");

@@ -84,7 +84,7 @@ public class SixMainActivity extends CommonActivity implements AdapterView.OnIte
         }
         /* Copy database end */
 
-        ListView lvCommonListView = (ListView) findViewById(R.id.lvCommonListView);
+        ListView lvCommonListView = findViewById(R.id.lvCommonListView);
 
         ArrayAdapter<String> aaData = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, data);
         lvCommonListView.setAdapter(aaData);
@@ -102,7 +102,7 @@ public class SixMainActivity extends CommonActivity implements AdapterView.OnIte
 
  /* Ad start */
         // ad_start
-        RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+        RelativeLayout l = findViewById(R.id.adcontainer);
         AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID", "YOUR_POS_ID");
         l.addView(adv);
         AdRequest adr = new AdRequest();

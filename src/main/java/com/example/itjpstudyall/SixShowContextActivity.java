@@ -49,14 +49,14 @@ public class SixShowContextActivity extends CommonActivity {
         /* 6. database end */
 
         int selectPosition = Integer.parseInt(getIntent().getStringExtra("SELECT_POSTION"));
-        TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+        TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
         txtMenuPostionBk.setText(String.valueOf(selectPosition));
         // GONE views act as per-screen storage; the before, after and list buttons read their text
         // back.
         txtMenuPostionBk.setVisibility(View.GONE);
 
         String selectContext = getIntent().getStringExtra("SELECT_POSTION_CONTEXT");
-        TextView txtNameBk = (TextView) findViewById(R.id.txtNameBk);
+        TextView txtNameBk = findViewById(R.id.txtNameBk);
         txtNameBk.setText(selectContext);
         txtNameBk.setVisibility(View.GONE);
 
@@ -101,11 +101,11 @@ public class SixShowContextActivity extends CommonActivity {
 
         sqLiteDatabase.close();
 
-        TextView txtContext = (TextView) findViewById(R.id.txtContext);
+        TextView txtContext = findViewById(R.id.txtContext);
         // Converts line breaks before HTML parsing, so the stored text keeps its lines.
         SetTextViewContext(txtContext, htmlContext);
 
-        TextView txtIdBk = (TextView) findViewById(R.id.txtIdBk);
+        TextView txtIdBk = findViewById(R.id.txtIdBk);
         txtIdBk.setText(String.valueOf(intId));
         txtIdBk.setVisibility(View.GONE);
 
@@ -120,7 +120,7 @@ public class SixShowContextActivity extends CommonActivity {
 
  /* ad start */
         // ad_start
-        RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+        RelativeLayout l = findViewById(R.id.adcontainer);
         AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID", "YOUR_POS_ID");
         l.addView(adv);
         AdRequest adr = new AdRequest();
@@ -203,7 +203,7 @@ public class SixShowContextActivity extends CommonActivity {
                             // back stack.
                             intenActivity.setClass(view.getContext(), SixShowContextActivity.class);
 
-                            TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+                            TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
                             intenActivity.putExtra("SELECT_POSTION", txtMenuPostionBk.getText()
                                     .toString());
 
@@ -215,7 +215,7 @@ public class SixShowContextActivity extends CommonActivity {
                             SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(fileNameString,
                                     null);
 
-                            TextView txtIdBk = (TextView) findViewById(R.id.txtIdBk);
+                            TextView txtIdBk = findViewById(R.id.txtIdBk);
 
                             String name = "";
 
@@ -272,7 +272,7 @@ public class SixShowContextActivity extends CommonActivity {
                             Intent intenActivity = new Intent();
                             intenActivity.setClass(view.getContext(), SixShowContextActivity.class);
 
-                            TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+                            TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
 
                             intenActivity.putExtra("SELECT_POSTION", txtMenuPostionBk.getText()
                                     .toString());
@@ -285,7 +285,7 @@ public class SixShowContextActivity extends CommonActivity {
                             SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(fileNameString,
                                     null);
 
-                            TextView txtIdBk = (TextView) findViewById(R.id.txtIdBk);
+                            TextView txtIdBk = findViewById(R.id.txtIdBk);
 
                             String name = "";
 
@@ -335,7 +335,7 @@ public class SixShowContextActivity extends CommonActivity {
                             // position.
                             intenActivity.setClass(view.getContext(), SixSubMenuListActivity.class);
 
-                            TextView txtMenuPostionBk = (TextView) findViewById(R.id.txtMenuPostionBk);
+                            TextView txtMenuPostionBk = findViewById(R.id.txtMenuPostionBk);
                             intenActivity.putExtra("SELECT_POSTION", txtMenuPostionBk.getText()
                                     .toString());
 

@@ -33,7 +33,7 @@ public class SixSubMenuListActivity extends CommonActivity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+        TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 
         Intent intenActivity = new Intent(this, SixShowContextActivity.class);
         // Sends the category from the hidden view, not the list index; the index only picks the
@@ -105,14 +105,14 @@ public class SixSubMenuListActivity extends CommonActivity implements AdapterVie
 
         sqLiteDatabase.close();
 
-        ListView lvSubmenuListView = (ListView) findViewById(R.id.lvSubMenuListView);
+        ListView lvSubmenuListView = findViewById(R.id.lvSubMenuListView);
 
         lvSubmenuListView.setAdapter(aaData);
         lvSubmenuListView.setOnItemClickListener(this);
         lvSubmenuListView.setOnItemSelectedListener(this);
 
         // Hidden field keeping the selected menu position
-        TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+        TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
         // onItemClick reads this back, so it must be set before any item can be clicked.
         txtMenuPostion.setText(String.valueOf(selectPosition));
         txtMenuPostion.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class SixSubMenuListActivity extends CommonActivity implements AdapterVie
 
  /* ad start */
         // ad_start
-        RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+        RelativeLayout l = findViewById(R.id.adcontainer);
         AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID", "YOUR_POS_ID");
         l.addView(adv);
         AdRequest adr = new AdRequest();

@@ -60,7 +60,7 @@ public class ThreeMainActivity extends CommonActivity implements
 
 		// 设定Activity的Title
 		this.setTitle(this.getString(R.string.lesson_title_3));
-		ListView lvCommonListView = (ListView) findViewById(R.id.lvCommonListView);
+		ListView lvCommonListView = findViewById(R.id.lvCommonListView);
 		ArrayAdapter<String> aaData = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, data);
 		lvCommonListView.setAdapter(aaData);
@@ -81,7 +81,7 @@ public class ThreeMainActivity extends CommonActivity implements
 		activities.add(this);
 
 		// 广告加载容器：注意！这里需要一个RelativeLayout。
-		RelativeLayout l = (RelativeLayout) this.findViewById(R.id.adcontainer);
+		RelativeLayout l = this.findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID", "YOUR_POS_ID");
 		l.addView(adv);
 		AdRequest adr = new AdRequest();

@@ -61,10 +61,10 @@ public class ThreeShowContextActivity extends CommonActivity {
 		}
 		setTitle(strTitle);
 		filePathString = filePath;
-		TextView txtContext = (TextView) findViewById(R.id.txtContext);
+		TextView txtContext = findViewById(R.id.txtContext);
 		String htmlContext = CommonUtils.readFromAsset(this, filePathString);
 		SetTextViewContext(txtContext, htmlContext);
-		TextView txtSelectPostionBk = (TextView) findViewById(R.id.txtSelectPostionBk);
+		TextView txtSelectPostionBk = findViewById(R.id.txtSelectPostionBk);
 		// The position is kept as text in a hidden view, for example "1".
 		txtSelectPostionBk.setText(String.valueOf(position));
 		txtSelectPostionBk.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class ThreeShowContextActivity extends CommonActivity {
 		}
 		activities.add(this);
 		// Ad 广告
-		RelativeLayout l = (RelativeLayout) this.findViewById(R.id.adcontainer);
+		RelativeLayout l = this.findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID",
 				"YOUR_POS_ID");
 		l.addView(adv);

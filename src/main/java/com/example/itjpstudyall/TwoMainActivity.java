@@ -81,7 +81,7 @@ public class TwoMainActivity extends CommonActivity implements AdapterView.OnIte
 		setTitle(titleStr);
 		
 		// 加载数据到界面
-		ListView lvCommonListView = (ListView) findViewById(R.id.lvCommonListView);
+		ListView lvCommonListView = findViewById(R.id.lvCommonListView);
 		// Rows keep the order of data, so nPosition is the index into that array.
 		ArrayAdapter<String> aaData = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, data);
@@ -98,7 +98,7 @@ public class TwoMainActivity extends CommonActivity implements AdapterView.OnIte
 		activities.add(this);
 
 		// Ad 广告
-		RelativeLayout l = (RelativeLayout) this.findViewById(R.id.adcontainer);
+		RelativeLayout l = this.findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID",
 				"YOUR_POS_ID");
 		l.addView(adv);

@@ -63,7 +63,7 @@ public class TwoShowContextActivity extends CommonActivity {
 				subMenuPosition = Integer.parseInt(getIntent().getStringExtra(
 						"SHOW_SUB_POSITION"));
 			}
-			TextView txtSubMenuPostion = (TextView) findViewById(R.id.txtSubMenuPostion);
+			TextView txtSubMenuPostion = findViewById(R.id.txtSubMenuPostion);
 			// The sub-position is kept in a hidden TextView so the menu handlers can read it back
 			// later. It is set only in this branch.
 			txtSubMenuPostion.setText(String.valueOf(subMenuPosition));
@@ -193,12 +193,12 @@ public class TwoShowContextActivity extends CommonActivity {
 		filePathString = filePath;
 
 		/** 各ファイルの内容を表示 **/
-		TextView txtContext = (TextView) findViewById(R.id.txtContext);
+		TextView txtContext = findViewById(R.id.txtContext);
 		String htmlContext = CommonUtils.readFromAsset(this, filePathString);
 		SetTextViewContext(txtContext, htmlContext);// 普通TextView
 
 		/** メニューのポジションを保持 **/
-		TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+		TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 		// The hidden copy of the position is parsed again in onKeyDown, so it must stay a plain
 		// integer string.
 		txtMenuPostion.setText(String.valueOf(menuPosition));
@@ -214,7 +214,7 @@ public class TwoShowContextActivity extends CommonActivity {
 		activities.add(this);
 
 		/** 広告バーを追加 **/
-		RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+		RelativeLayout l = findViewById(R.id.adcontainer);
 		AdView adv = new AdView(this, AdSize.BANNER, "YOUR_APP_ID",
 				"YOUR_POSITION_ID");
 		l.addView(adv);
@@ -309,7 +309,7 @@ public class TwoShowContextActivity extends CommonActivity {
 		case KeyEvent.KEYCODE_MENU:
 			/** 出力されない場合 **/
 			if (state != 1) {
-				TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+				TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 				int intPostion = Integer.parseInt(txtMenuPostion.getText()
 						.toString());
 				// In the sub-lesson group, previous and next step through sub-positions. Elsewhere
@@ -349,8 +349,8 @@ public class TwoShowContextActivity extends CommonActivity {
 						public void onClick(View v) {
 							pop.dismiss();
 							state = 2;
-							TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
-							TextView txtSubMenuPostion = (TextView) findViewById(R.id.txtSubMenuPostion);
+							TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
+							TextView txtSubMenuPostion = findViewById(R.id.txtSubMenuPostion);
 							
 							int intPostion = Integer.parseInt(txtSubMenuPostion
 									.getText().toString());
@@ -379,8 +379,8 @@ public class TwoShowContextActivity extends CommonActivity {
 						public void onClick(View v) {
 							pop.dismiss();
 							state = 2;
-							TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
-							TextView txtSubMenuPostion = (TextView) findViewById(R.id.txtSubMenuPostion);
+							TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
+							TextView txtSubMenuPostion = findViewById(R.id.txtSubMenuPostion);
 							
 							int intPostion = Integer.parseInt(txtSubMenuPostion
 									.getText().toString());
@@ -449,7 +449,7 @@ public class TwoShowContextActivity extends CommonActivity {
 						public void onClick(View v) {
 							pop.dismiss();
 							state = 2;
-							TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+							TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 							int intPostion = Integer.parseInt(txtMenuPostion
 									.getText().toString());
 							// Moving back from 2 goes to position 1, which is the sub-lesson list,
@@ -483,7 +483,7 @@ public class TwoShowContextActivity extends CommonActivity {
 						public void onClick(View v) {
 							pop.dismiss();
 							state = 2;
-							TextView txtMenuPostion = (TextView) findViewById(R.id.txtMenuPostion);
+							TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 							int intPostion = Integer.parseInt(txtMenuPostion
 									.getText().toString());
 							// 16 is the last top-level position handled in onCreate. Moving

@@ -57,7 +57,7 @@ public class TwoSubMenuListActivity extends CommonActivity implements AdapterVie
 		setContentView(R.layout.two_setumeilist);
 		
 		/** サブメニューを表示 **/
-        ListView lvSetumeiListView = (ListView)findViewById(R.id.lvSetumeiListView);
+        ListView lvSetumeiListView = findViewById(R.id.lvSetumeiListView);
 		ArrayAdapter<String> aaData 
 		= new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, data ); 
 		lvSetumeiListView.setAdapter(aaData);       
@@ -68,7 +68,7 @@ public class TwoSubMenuListActivity extends CommonActivity implements AdapterVie
 		//選択時のクリック時のイベントを表示
 		
 		int selectPosition = Integer.parseInt(getIntent().getStringExtra("SHOW_POSITION"));
-		TextView txtMenuPostion = (TextView)findViewById(R.id.txtMenuPostion);
+		TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
 		// Kept in a hidden TextView and sent back unchanged as SHOW_POSITION when an item is
 		// tapped.
 		txtMenuPostion.setText(String.valueOf(selectPosition));
@@ -82,7 +82,7 @@ public class TwoSubMenuListActivity extends CommonActivity implements AdapterVie
         }
         activities.add(this);
 		/** 広告バーを追加 **/
-		 RelativeLayout l = (RelativeLayout) findViewById(R.id.adcontainer);
+		 RelativeLayout l = findViewById(R.id.adcontainer);
 		 AdView adv = new AdView(this,AdSize.BANNER,"YOUR_APP_ID",
 		 "YOUR_POSITION_ID"); 
 		 l.addView(adv);
@@ -110,7 +110,7 @@ public class TwoSubMenuListActivity extends CommonActivity implements AdapterVie
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {	
-		TextView txtMenuPostion = (TextView)findViewById(R.id.txtMenuPostion);
+		TextView txtMenuPostion = findViewById(R.id.txtMenuPostion);
         Intent intenActivity = new Intent(TwoSubMenuListActivity.this,TwoShowContextActivity.class);
         intenActivity.putExtra("SHOW_POSITION", txtMenuPostion.getText().toString());
         // The row index is sent as a string, because the receiver reads it with getStringExtra.
